@@ -26,7 +26,7 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
         Database.TYPE_LIST = JsonHelper.fromJson(getResources().openRawResource(R.raw.type_list));
-        ListView listView = (ListView) findViewById(R.id.home_listview);
+        ListView listView = findViewById(R.id.home_listview);
         listView.setAdapter(new TypeAdapter((ArrayList) Database.TYPE_LIST, 2));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

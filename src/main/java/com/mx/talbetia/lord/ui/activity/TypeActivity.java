@@ -39,18 +39,18 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener{
     private void initview() {
         top  = findViewById(R.string.website);
         top.setBackgroundColor(HomeActivity.TITLE_COLOR);
-        left_return_btn = (RelativeLayout) findViewById(R.string.yixin_client_inavailable);
+        left_return_btn = findViewById(R.string.yixin_client_inavailable);
         left_return_btn.setVisibility(0);
 
-        the_title = (TextView) findViewById(com.mx.store46184.R.id.the_title);
+        the_title = findViewById(com.mx.store46184.R.id.the_title);
         the_title.setVisibility(8);
-        title_name = (TextView) findViewById(com.mx.store46184.R.id.title_name);
+        title_name = findViewById(com.mx.store46184.R.id.title_name);
         title_name.setVisibility(0);
         title_name.setText(getResources().getString(com.mx.store4247.R.id.todays_recommendation_gallery));
         left_return_btn.setOnClickListener(this);
 
-        left_listView = (ListView) findViewById(com.mx.store46184.R.id.left_listview);
-        right_listView = (ListView) findViewById(com.mx.store46184.R.id.right_listview);
+        left_listView = findViewById(com.mx.store46184.R.id.left_listview);
+        right_listView = findViewById(com.mx.store46184.R.id.right_listview);
         three = new ArrayList<>();
         // postion must be read from the intent before initview runs; it selects the entry of
         // Database.TYPE_LIST whose children fill the left list.

@@ -56,17 +56,17 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
     private void initview() {
         top  = findViewById(R.string.website);
         top.setBackgroundColor(HomeActivity.TITLE_COLOR);
-        left_return_btn=(RelativeLayout) findViewById(R.string.yixin_client_inavailable);
+        left_return_btn=findViewById(R.string.yixin_client_inavailable);
         left_return_btn.setVisibility(0);
 
-        the_title=(TextView) findViewById(com.mx.store46184.R.id.the_title);
+        the_title=findViewById(com.mx.store46184.R.id.the_title);
         the_title.setVisibility(0);
         the_title.setText(getResources().getString(com.mx.store4247.R.id.free_shipping_line));
-        title_name=(TextView) findViewById(com.mx.store46184.R.id.title_name);
+        title_name=findViewById(com.mx.store46184.R.id.title_name);
         title_name.setVisibility(8);
 
-        listView=(ListView) findViewById(com.mx.store46184.R.id.result_bxk_listview);
-        no_warranty_card = (Button) findViewById(com.mx.store46184.R.id.no_warranty_card);
+        listView=findViewById(com.mx.store46184.R.id.result_bxk_listview);
+        no_warranty_card = findViewById(com.mx.store46184.R.id.no_warranty_card);
         // The warranty list is fetched only for "myactivity"; any other value leaves the list
         // without an adapter here.
         if(FROM.equals("myactivity")){
@@ -94,7 +94,7 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
         param.put("request", "UFIXS");
         param.put("param", v);
         String json= JsonHelper.toJson(param);
-        final WarrantyCardDetailTask detailTask=new WarrantyCardDetailTask("",this,(ViewGroup)this.findViewById(com.mx.store46184.R.id.warranty_card),json);
+        final WarrantyCardDetailTask detailTask=new WarrantyCardDetailTask("",this,this.findViewById(com.mx.store46184.R.id.warranty_card),json);
         detailTask.execute(new TaskCallback(){
             @Override
             public void onSucceed() {
@@ -178,8 +178,8 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
                             LayoutInflater ll = getLayoutInflater();
                             for (int i = 0;i<record.size();i++){
                                 final View l1 = ll.inflate(com.mx.store4247.R.layout.warranty_card_record, null);
-                                TextView time = (TextView) l1.findViewById(com.mx.store46184.R.id.record_warranty_time);
-                                TextView describe = (TextView) l1.findViewById(com.mx.store46184.R.id.record_warranty_describe);
+                                TextView time = l1.findViewById(com.mx.store46184.R.id.record_warranty_time);
+                                TextView describe = l1.findViewById(com.mx.store46184.R.id.record_warranty_describe);
                                 time.setText(String.valueOf(record.get(i).get("addtime")));
                                 describe.setText(String.valueOf(record.get(i).get("info")));
                                 have_record.addView(l1);
@@ -191,7 +191,7 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
                         if (have_record.getChildCount() <= 0) {
                             LayoutInflater ll = getLayoutInflater();
                             final View l1 = ll.inflate(com.mx.store4247.R.layout.warranty_card_record, null);
-                            TextView no_record = (TextView) l1.findViewById(com.mx.store46184.R.id.no_record_warranty);
+                            TextView no_record = l1.findViewById(com.mx.store46184.R.id.no_record_warranty);
                             no_record.setVisibility(View.VISIBLE);
                             no_record.setText(getResources().getString(com.mx.store4247.R.id.order_detial_listview));
                             have_record.addView(l1);
@@ -245,16 +245,16 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
             {
                 holder=new ViewHolder();
                 convertView = mInflater.inflate(com.mx.store4247.R.layout.warranty_card_children, null);
-                holder.image_view = (ImageView)convertView.findViewById(com.mx.store46184.R.id.image_view);
-                holder.product_name = (TextView)convertView.findViewById(com.mx.store46184.R.id.product_name);
-                holder.product_labeling = (TextView)convertView.findViewById(com.mx.store46184.R.id.product_labeling);
-                holder.starting_time = (TextView)convertView.findViewById(com.mx.store46184.R.id.starting_time);
-                holder.warranty_time = (TextView)convertView.findViewById(com.mx.store46184.R.id.warranty_time);
-                holder.product_description = (TextView)convertView.findViewById(com.mx.store46184.R.id.product_description);
-                holder.warranty_record = (TextView)convertView.findViewById(com.mx.store46184.R.id.warranty_record);
-                holder.warranty_record_lay = (LinearLayout)convertView.findViewById(com.mx.store46184.R.id.warranty_record_lay);
-                holder.have_record = (LinearLayout)convertView.findViewById(com.mx.store46184.R.id.have_record);
-                holder.but_hidden=(Button)convertView.findViewById(com.mx.store46184.R.id.but_hidden);
+                holder.image_view = convertView.findViewById(com.mx.store46184.R.id.image_view);
+                holder.product_name = convertView.findViewById(com.mx.store46184.R.id.product_name);
+                holder.product_labeling = convertView.findViewById(com.mx.store46184.R.id.product_labeling);
+                holder.starting_time = convertView.findViewById(com.mx.store46184.R.id.starting_time);
+                holder.warranty_time = convertView.findViewById(com.mx.store46184.R.id.warranty_time);
+                holder.product_description = convertView.findViewById(com.mx.store46184.R.id.product_description);
+                holder.warranty_record = convertView.findViewById(com.mx.store46184.R.id.warranty_record);
+                holder.warranty_record_lay = convertView.findViewById(com.mx.store46184.R.id.warranty_record_lay);
+                holder.have_record = convertView.findViewById(com.mx.store46184.R.id.have_record);
+                holder.but_hidden=convertView.findViewById(com.mx.store46184.R.id.but_hidden);
                 convertView.setTag(holder);
             }
             else
