@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class TypeAdapter extends BaseAdapter {
         name.setText(String.valueOf(list.get(position).get("name")));
         // The picked left row is white on the grey list; a marked row's text is orange.
         boolean picked = type == 1 && position == biaoshi;
-        name.setBackgroundColor(picked ? 0xFFFFFFFF : 0);
+        name.setBackgroundColor(picked ? Color.WHITE : Color.TRANSPARENT);
         name.setTextColor(picked ? 0xFFE65100 : 0xFF333333);
         return convertView;
     }

@@ -40,12 +40,12 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener{
         top  = findViewById(R.string.website);
         top.setBackgroundColor(HomeActivity.TITLE_COLOR);
         left_return_btn = findViewById(R.string.yixin_client_inavailable);
-        left_return_btn.setVisibility(0);
+        left_return_btn.setVisibility(View.VISIBLE);
 
         the_title = findViewById(com.mx.store46184.R.id.the_title);
-        the_title.setVisibility(8);
+        the_title.setVisibility(View.GONE);
         title_name = findViewById(com.mx.store46184.R.id.title_name);
-        title_name.setVisibility(0);
+        title_name.setVisibility(View.VISIBLE);
         title_name.setText(getResources().getString(com.mx.store4247.R.id.todays_recommendation_gallery));
         left_return_btn.setOnClickListener(this);
 

@@ -1,6 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,13 +58,13 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
         top  = findViewById(R.string.website);
         top.setBackgroundColor(HomeActivity.TITLE_COLOR);
         left_return_btn=findViewById(R.string.yixin_client_inavailable);
-        left_return_btn.setVisibility(0);
+        left_return_btn.setVisibility(View.VISIBLE);
 
         the_title=findViewById(com.mx.store46184.R.id.the_title);
-        the_title.setVisibility(0);
+        the_title.setVisibility(View.VISIBLE);
         the_title.setText(getResources().getString(com.mx.store4247.R.id.free_shipping_line));
         title_name=findViewById(com.mx.store46184.R.id.title_name);
-        title_name.setVisibility(8);
+        title_name.setVisibility(View.GONE);
 
         listView=findViewById(com.mx.store46184.R.id.result_bxk_listview);
         no_warranty_card = findViewById(com.mx.store46184.R.id.no_warranty_card);
@@ -169,9 +170,8 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     layout.setText(getResources().getString(com.mx.store4247.R.id.item_information_title));
-                    // Expanded look: -3355444 is 0xFFCCCCCC as an ARGB int and -1 is 0xFFFFFFFF.
-                    layout.setBackgroundColor(-3355444);
-                    layout.setTextColor(-1);
+                    layout.setBackgroundColor(Color.LTGRAY);
+                    layout.setTextColor(Color.WHITE);
                     layout2.setVisibility(View.VISIBLE);
                     if (record!=null&&!record.equals("")) {
                         if (have_record.getChildCount() <= 0) {
