@@ -164,7 +164,7 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
          * Wires the expand tap on the header and the collapse button for one row; the record rows
          * are built lazily on the first expand.
          */
-        public void addGoods(final ArrayList<LinkedHashTreeMap<String, Object>> record,final TextView layout,final LinearLayout layout2,final LinearLayout have_record,Button button) {
+        public void addRecords(final ArrayList<LinkedHashTreeMap<String, Object>> record,final TextView layout,final LinearLayout layout2,final LinearLayout have_record,Button button) {
 
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -293,7 +293,7 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 
             ArrayList<LinkedHashTreeMap<String,Object>> detail = null;
             LinkedHashTreeMap<String,Object> map;
-            // detail stays null when m_log is missing, an empty string or an empty list; addGoods
+            // detail stays null when m_log is missing, an empty string or an empty list; addRecords
             // then shows a single placeholder row.
             if (list.get(position).get("m_log")!=null&&!list.get(position).get("m_log").equals("")){
                 map = list.get(position);
@@ -304,10 +304,10 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-            // Old record rows are removed here because addGoods only inflates when have_record has
+            // Old record rows are removed here because addRecords only inflates when have_record has
             // no children; later taps on the same bind therefore add no duplicates.
             holder.have_record.removeAllViews();
-            addGoods(detail, holder.warranty_record, holder.warranty_record_lay,holder.have_record,holder.but_hidden);
+            addRecords(detail, holder.warranty_record, holder.warranty_record_lay,holder.have_record,holder.but_hidden);
 
             return convertView;
         }
