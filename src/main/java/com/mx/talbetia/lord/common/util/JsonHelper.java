@@ -48,6 +48,6 @@ public class JsonHelper {
         if (primitive.isNumber()) {
             return primitive.getAsBigDecimal();
         }
-        return primitive.isBoolean() ? (Object) primitive.getAsBoolean() : primitive.getAsString();
+        return primitive.isBoolean() ? primitive.getAsBoolean() : primitive.getAsString();
     }
 }
